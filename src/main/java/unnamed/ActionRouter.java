@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * Default ActionListener used by AdConfig.handleClick(AdItem). Each action goes to a platform
+ * manager.
+ */
+public class ActionRouter implements AdItem.ActionListener {
+
+    @Override
+    public void onOpenUrl(String linkUrl) {
+        openUrl(linkUrl);
+    }
+
+    @Override
+    public void onOpenMiniProgram(String linkUrl, String param) {
+        openMiniProgram(linkUrl, param);
+    }
+
+    @Override
+    public void onOpenMarket(String param) {
+        // Receives the item's link URL, because AdConfig.handleClick passes getLinkUrl() for
+        // market actions.
+        openMarket2(param);
+    }
+
+    @Override
+    public void onOpenDownload(String linkUrl) {
+        downloadApp2(linkUrl);
+    }
+
+    /**
+     * App actions are ignored by this router.
+     */
+    @Override
+    public void onOpenApp(String param) {
+    }
+
+    private void openUrl(String url) {
+        // Null or empty URLs are dropped without opening anything.
+        if (url == null || url.length() <= 0) {
+            return;
+        }
+
+        WebViewManager manager = WebViewManager.getInstance();
+
+        manager.openInnerUrl(url);
+    }
+
+    private void openMiniProgram(String linkUrl, String param) {
+        SocialLogin.openMiniProgram(linkUrl, param);
+    }
+
+    private void openMarket2(String linkUrl) {
+        AppMarketManager manager = AppMarketManager.getInstance();
+
+        manager.openMarket(linkUrl);
+    }
+
+    private void downloadApp2(String url) {
+        WebViewManager manager = WebViewManager.getInstance();
+
+        manager.downloadApp(url);
+    }
+}
