@@ -24,7 +24,7 @@ public class GdtRewardVideoAd extends BaseRewardVideoAdapter implements RewardVi
         helper.setPosition(position);
         this.position = position;
         if (ClassChecker.isClassMissing("com.qq.e.ads.rewardvideo.RewardVideoAD")) {
-            helper.onVideoAdFailed(ErrorFactory.create("Reward Video", ErrorFactory.create("com.qq.e.ads.rewardvideo.RewardVideoAD")));
+            helper.onVideoAdFailed(ErrorFactory.create("Reward Video", ErrorFactory.classMissingMessage("com.qq.e.ads.rewardvideo.RewardVideoAD")));
             return;
         } else {
             // Reset so show() refuses until onADLoad fires for this load.

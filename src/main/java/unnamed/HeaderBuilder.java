@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import com.norneVio.ADAgents.Ad4399NativeAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +16,7 @@ public class HeaderBuilder {
     public static Map<String, String> getHeaders(Context context) {
 
         String phoneModel = Build.BRAND + "_" + Build.MODEL;
-        String ua = ScreenMetrics.getScreenWidth(context) + "*" + ScreenMetrics.getScreenHeight(context);
+        String ua = Ad4399NativeAgent.getScreenWidth(context) + "*" + Ad4399NativeAgent.getScreenHeight(context);
         String os = Build.VERSION.RELEASE;
         String sdkVersion = AppContext.getSdkVersion();
         String userAgent = "Android;" + phoneModel + ";" + os + ";" + ua + ";" + "AdUnion4399/" + sdkVersion;

@@ -26,7 +26,7 @@ public class M4399RewardVideoAd extends BaseRewardVideoAdapter {
         helper.setPosition(position);
         // Checked before any SDK class is touched, so a missing SDK ends in a failure callback.
         if (ClassChecker.isClassMissing("cn.m4399.ad.api.AdLoader")) {
-            helper.onVideoAdFailed(ErrorFactory.create("Reward Video", ErrorFactory.create("cn.m4399.ad.api.AdLoader")));
+            helper.onVideoAdFailed(ErrorFactory.create("Reward Video", ErrorFactory.classMissingMessage("cn.m4399.ad.api.AdLoader")));
             return;
         }
         videoAdSingleton = VideoAdSingleton.getInstance();

@@ -20,7 +20,7 @@ public class MintegralRewardVideoAd extends BaseRewardVideoAdapter implements Re
         helper.setListener(listener);
         helper.setPosition(position);
         if (ClassChecker.isClassMissing("com.mintegral.msdk.out.MTGRewardVideoHandler")) {
-            helper.onVideoAdFailed(ErrorFactory.create("Reward Video", ErrorFactory.create("com.mintegral.msdk.out.MTGRewardVideoHandler")));
+            helper.onVideoAdFailed(ErrorFactory.create("Reward Video", ErrorFactory.classMissingMessage("com.mintegral.msdk.out.MTGRewardVideoHandler")));
         } else {
             // The handler is built once, with the first activity and ids. Later loads reuse it
             // even if the position differs.
@@ -98,7 +98,7 @@ public class MintegralRewardVideoAd extends BaseRewardVideoAdapter implements Re
     public void show(Activity activity, AdPosition position) {
         // The class is checked again because show can be called without a successful load.
         if(ClassChecker.isClassMissing("com.mintegral.msdk.out.MTGRewardVideoHandler")){
-            helper.onVideoAdFailed(ErrorFactory.create("Reward Video", ErrorFactory.create("com.mintegral.msdk.out.MTGRewardVideoHandler")));
+            helper.onVideoAdFailed(ErrorFactory.create("Reward Video", ErrorFactory.classMissingMessage("com.mintegral.msdk.out.MTGRewardVideoHandler")));
         } else if (Preconditions.isNotNull(rewardVideoHandler)) {
             rewardVideoHandler.show("1");
         }else {

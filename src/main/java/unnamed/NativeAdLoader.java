@@ -37,25 +37,25 @@ public class NativeAdLoader extends AdLoaderBase {
         // posted.
         listenerProxy = new NativeAdCallbackDispatcher();
         listenerProxy.setListener(listener);
-        if(meta == null ){
+        if(positionMeta == null ){
             listenerProxy.onNativeAdError("Can not load ad,please check the posId is correct");
             return;
         }
-        if (selectPosition()) {
-            loadFromPosition(position);
+        if (findNextPosition()) {
+            loadPlatform(currentPosition);
         } else {
             listenerProxy.onNativeAdError("Not found the target ad platform");
         }
     }
 
     @Override
-    protected void loadFromPosition(AdPosition position){
+    protected void loadPlatform(final AdPosition position){
         listenerProxy.setPosition(position);
         NativeAdapter nativeAd = NativeAdapterFactory.getInstance().createAdapter(position);
         Log.i(TAG, "load ad className =" + position + ", api =" + nativeAd);
         if (nativeAd == null) {
             // When no adapter exists for the platform, the load fails at once without a retry.
-            listenerProxy.onNativeAdError(ErrorFactory.platformError(position.platformName));
+            listenerProxy.onNativeAdError(ErrorFactory.createMissingPlatform(position.platformName));
         }else {
             AdEventReporter.reportRequest(position,"4");
             if (activityRef != null && activityRef.get() !=  null){
@@ -66,7 +66,7 @@ public class NativeAdLoader extends AdLoaderBase {
                         // A success resets the retry counter, so the next load starts with a full
                         // set of attempts.
                         retryCount = 0;
-                        AdStatLogger.logSuccess(TAG, position);
+                        AdStatLogger.logLoadSuccess(TAG, position);
                     }
 
                     @Override
@@ -76,14 +76,14 @@ public class NativeAdLoader extends AdLoaderBase {
                         // For example, with maxRetry 3, two errors call loadNext and the third is
                         // delivered.
                         retryCount++;
-                        // NativeAdLoader.this.position is the loader's current field, while
+                        // NativeAdLoader.this.currentPosition is the loader's current field, while
                         // position is the one this adapter was loaded with. The two may differ.
-                        AdStatLogger.logFailure(TAG, retryCount, NativeAdLoader.this.position, position, error);
+                        AdStatLogger.logLoadFailure(TAG, retryCount, NativeAdLoader.this.currentPosition, position, error);
                         if (retryCount >= maxRetry) {
                             listenerProxy.onNativeAdError(error);
                             retryCount = 0;
                         } else {
-                             loadNext();
+                             tryNextPosition();
                         }
                     }
 

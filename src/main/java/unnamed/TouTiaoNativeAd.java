@@ -42,14 +42,14 @@ public class TouTiaoNativeAd implements NativeAdapter {
         // to the listener and loading stops.
         if(ClassChecker.isClassMissing("com.bytedance.sdk.openadsdk.TTAdManager")){
             if(Preconditions.isNotNull(listener)){
-                listener.onNativeAdError(ErrorFactory.create("Native", ErrorFactory.create("com.bytedance.sdk.openadsdk.TTAdManager")));
+                listener.onNativeAdError(ErrorFactory.create("Native", ErrorFactory.classMissingMessage("com.bytedance.sdk.openadsdk.TTAdManager")));
             }
             return;
         }
 
         if(ClassChecker.isClassMissing("com.bytedance.sdk.openadsdk.TTAdNative")){
             if(Preconditions.isNotNull(listener)){
-                listener.onNativeAdError(ErrorFactory.create("Native", ErrorFactory.create("com.bytedance.sdk.openadsdk.TTAdNative")));
+                listener.onNativeAdError(ErrorFactory.create("Native", ErrorFactory.classMissingMessage("com.bytedance.sdk.openadsdk.TTAdNative")));
             }
             return;
         }

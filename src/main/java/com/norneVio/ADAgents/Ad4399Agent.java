@@ -493,7 +493,7 @@ public class Ad4399Agent {
                 Log.i(TAG, "onSucceed onVideo");
 
                 Ad4399Splash ad4399Splash = new Ad4399Splash();
-                ad4399Splash.openSplash(paramSplash.get(0).getCode(), paramSplash.get(0));
+                ad4399Splash.openSplash(paramSplash.get(i).getCode(), paramSplash.get(i));
             }
             paramSplash.clear();
         }

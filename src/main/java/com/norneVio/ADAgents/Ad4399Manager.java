@@ -221,6 +221,7 @@ public class Ad4399Manager {
                 mAd4399NativeAgent.openMsg(adParam);
                 break;
             case "plaqueVideo":
+                mAd4399Agent.openIntersitial(adParam);
                 break;
             case "natPlaque":
                 mAd4399NativeAgent.openIntersitial(adParam);

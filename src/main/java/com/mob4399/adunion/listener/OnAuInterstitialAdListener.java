@@ -1,0 +1,11 @@
+package com.mob4399.adunion.listener;
+
+public interface OnAuInterstitialAdListener {
+    void onInterstitialLoaded();
+
+    void onInterstitialLoadFailed(String message);
+
+    void onInterstitialClicked();
+
+    void onInterstitialClosed();
+}

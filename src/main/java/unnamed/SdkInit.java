@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SdkInit {
+    public static void init() {
+        AdLog.setDebug(AppBuildConfig.DEBUG);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SocialResultListener {
+    void onResult(SocialResult result);
+}

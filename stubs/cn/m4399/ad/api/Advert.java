@@ -1,0 +1,5 @@
+package cn.m4399.ad.api;
+
+/** Stand-in for the 4399 ad SDK's loaded ad material. */
+public class Advert {
+}

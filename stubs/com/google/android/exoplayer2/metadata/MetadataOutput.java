@@ -1,0 +1,5 @@
+package com.google.android.exoplayer2.metadata;
+
+/** Stand-in for the video player library's type of this name: only what the project uses. */
+public interface MetadataOutput {
+}
