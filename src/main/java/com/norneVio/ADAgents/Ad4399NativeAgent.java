@@ -426,16 +426,19 @@ public class Ad4399NativeAgent {
             for(int i=0; i<paramLoadBanner.size(); i++){
                 loadBanner(paramLoadBanner.get(i));
             }
+            paramLoadBanner.clear();
         }
         if(paramLoadInterstitial.size() > 0){
             for(int i=0; i<paramLoadInterstitial.size(); i++){
                 loadIntersitial(paramLoadInterstitial.get(i));
             }
+            paramLoadInterstitial.clear();
         }
         if(paramLoadMsg.size() > 0){
             for(int i=0; i<paramLoadMsg.size(); i++){
                 loadMsg(paramLoadMsg.get(i));
             }
+            paramLoadMsg.clear();
         }
     }
 }
