@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,6 +45,8 @@ public class HostExample {
     public void run() throws Exception {
         server = new AdServerStub(0);
         AdConfigManager.serverUrl = server.getUrl();
+        // The device's clock reads a real date, as the agent's time guards expect.
+        SystemClock.setCurrentTimeMillis(1_800_000_000_000L);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         VigameLoader.mActivity = activity;
         PackageInfo phone = new PackageInfo();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.libVigame.VigameLoader;
 import com.norneVio.ADParam;
@@ -37,6 +38,8 @@ public abstract class AgentTestBase {
     public void startHost() throws Exception {
         server = new AdServerStub(0);
         AdConfigManager.serverUrl = server.getUrl();
+        // The device's clock reads a real date, as the agent's time guards expect.
+        SystemClock.setCurrentTimeMillis(1_800_000_000_000L);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         VigameLoader.mActivity = activity;
         PackageInfo phone = new PackageInfo();
@@ -72,10 +75,14 @@ public abstract class AgentTestBase {
         }
     }
 
-    protected static ADParam param(String type, String code) {
+    /** A request of the given type and code, with more values given as key, value pairs. */
+    protected static ADParam param(String type, String code, String... more) {
         HashMap<String, String> values = new HashMap<>();
         values.put("type", type);
         values.put("code", code);
+        for (int i = 0; i < more.length; i += 2) {
+            values.put(more[i], more[i + 1]);
+        }
         return new ADParam(values);
     }
 }
