@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the game framework's ad manager: puts each view into VigameLoader.mActivity's
- * content at once, keeps it under its tag and removes it again on closeAd.
+ * content at once, in a holder at the given place, keeps it under its tag and removes it again on
+ * closeAd.
  */
 public class ADManager {
     private static final String TAG = "ADManager";
@@ -32,8 +33,11 @@ public class ADManager {
 
     public void addView(String tag, View view, FrameLayout.LayoutParams params) {
         closeAd(tag);
+        // A holder takes the given place, so the view keeps its own layout params inside it.
+        FrameLayout holder = new FrameLayout(VigameLoader.mActivity);
+        holder.addView(view);
         ViewGroup content = VigameLoader.mActivity.findViewById(android.R.id.content);
-        content.addView(view, params);
+        content.addView(holder, params);
         views.put(tag, view);
         VigameLog.i(TAG, "addView " + tag);
     }
@@ -45,7 +49,11 @@ public class ADManager {
     public void closeAd(String tag) {
         View view = views.remove(tag);
         if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
+            ViewGroup holder = (ViewGroup) view.getParent();
+            holder.removeView(view);
+            if (holder.getParent() != null) {
+                ((ViewGroup) holder.getParent()).removeView(holder);
+            }
             VigameLog.i(TAG, "closeAd " + tag);
         }
     }

@@ -26,6 +26,8 @@ public class SplashAdHandler extends AdLoaderBase {
         activityRef = new WeakReference<>(activity);
         this.container = container;
         this.listener = listener;
+        // The handler is kept per posId: each splash starts again at the first position.
+        retryCount = 0;
         if (findNextPosition()) {
             loadPlatform(currentPosition);
         } else {

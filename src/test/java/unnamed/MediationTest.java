@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -148,7 +147,7 @@ public class MediationTest extends AgentTestBase {
         // The close button the agent puts over the ad.
         shown.getChildAt(1).performClick();
         assertEquals(Arrays.asList("loadSuccess", "openSuccess", "closed"), plaque.statuses);
-        assertNull(shown.getParent());
+        assertFalse(shown.isAttachedToWindow());
     }
 
     @Test
@@ -191,7 +190,8 @@ public class MediationTest extends AgentTestBase {
         manager.loadAD(msg);
         run(1000);
         manager.openAD(msg);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ADManager.getInstance().views.get("msg").getLayoutParams();
+        View holder = (View) ADManager.getInstance().views.get("msg").getParent();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.getLayoutParams();
         assertEquals(Arrays.asList(10, 20, 300, 100), Arrays.asList(params.leftMargin, params.topMargin, params.width, params.height));
         run(1000);
         manager.closeAD(msg);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.libVigame.VigameLoader;
+import com.norneVio.ADManager;
 import com.norneVio.ADParam;
 import com.norneVio.ADSourceParam;
 
@@ -45,6 +46,7 @@ public abstract class AgentTestBase {
         PackageInfo phone = new PackageInfo();
         phone.packageName = "com.android.phone";
         shadowOf(activity.getPackageManager()).installPackage(phone);
+        ADManager.getInstance().views.clear();
         Ad4399Manager.mAd4399Manager = null;
         manager = Ad4399Manager.getInstance();
         manager.init(activity);
