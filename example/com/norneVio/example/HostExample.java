@@ -71,6 +71,7 @@ public class HostExample {
         run(1000);
         showHeld();
         run(5000);
+        manager.closeAD(splash);
         report(splash);
 
         ADParam banner = step("banner", "banner01");
@@ -101,6 +102,7 @@ public class HostExample {
         run(1000);
         manager.openAD(video);
         run(1000);
+        manager.closeAD(video);
         report(video);
 
         ADParam msg = step("msg", "native02");
