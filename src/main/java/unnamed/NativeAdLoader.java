@@ -71,10 +71,10 @@ public class NativeAdLoader extends AdLoaderBase {
 
                     @Override
                     public void onNativeAdError(String error) {
-                        // Each failure moves on with loadNext until maxRetry failures have
-                        // occurred. Then the last error goes to the app and the counter resets.
-                        // For example, with maxRetry 3, two errors call loadNext and the third is
-                        // delivered.
+                        // Each failure moves on with tryNextPosition until maxRetry failures
+                        // have occurred. Then the last error goes to the app and the counter
+                        // resets. For example, with maxRetry 3, two errors call tryNextPosition
+                        // and the third is delivered.
                         retryCount++;
                         // NativeAdLoader.this.currentPosition is the loader's current field, while
                         // position is the one this adapter was loaded with. The two may differ.
