@@ -45,13 +45,7 @@ public class HostExample {
     public void run() throws Exception {
         server = new AdServerStub(0);
         AdConfigManager.serverUrl = server.getUrl();
-        // The device's clock reads a real date, as the agent's time guards expect.
-        SystemClock.setCurrentTimeMillis(1_800_000_000_000L);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VigameLoader.mActivity = activity;
-        PackageInfo phone = new PackageInfo();
-        phone.packageName = "com.android.phone";
-        shadowOf(activity.getPackageManager()).installPackage(phone);
+        activity = startActivity();
 
         Ad4399Manager manager = Ad4399Manager.getInstance();
         manager.init(activity);
@@ -151,8 +145,20 @@ public class HostExample {
         return new ADParam(values);
     }
 
+    /** The game's Activity on screen, handed to the framework, on a device clock at a real date. */
+    public static Activity startActivity() {
+        // The device's clock reads a real date, as the agent's time guards expect.
+        SystemClock.setCurrentTimeMillis(1_800_000_000_000L);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VigameLoader.mActivity = activity;
+        PackageInfo phone = new PackageInfo();
+        phone.packageName = "com.android.phone";
+        shadowOf(activity.getPackageManager()).installPackage(phone);
+        return activity;
+    }
+
     /** Runs the main looper and its clock for the given time, letting network replies in. */
-    private void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,24 +1,17 @@
 package com.norneVio.ADAgents;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 
-import com.libVigame.VigameLoader;
 import com.norneVio.ADManager;
 import com.norneVio.ADParam;
 import com.norneVio.ADSourceParam;
+import com.norneVio.example.HostExample;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -39,13 +32,7 @@ public abstract class AgentTestBase {
     public void startHost() throws Exception {
         server = new AdServerStub(0);
         AdConfigManager.serverUrl = server.getUrl();
-        // The device's clock reads a real date, as the agent's time guards expect.
-        SystemClock.setCurrentTimeMillis(1_800_000_000_000L);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VigameLoader.mActivity = activity;
-        PackageInfo phone = new PackageInfo();
-        phone.packageName = "com.android.phone";
-        shadowOf(activity.getPackageManager()).installPackage(phone);
+        activity = HostExample.startActivity();
         ADManager.getInstance().views.clear();
         Ad4399Manager.mAd4399Manager = null;
         manager = Ad4399Manager.getInstance();
@@ -63,12 +50,8 @@ public abstract class AgentTestBase {
         runUntil(manager::isInit);
     }
 
-    /** Runs the main looper and its clock for the given time, letting network replies in. */
     protected static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        HostExample.run(millis);
     }
 
     protected static void runUntil(BooleanSupplier condition) throws InterruptedException {
