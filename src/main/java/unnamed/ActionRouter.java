@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Intent;
+
+import com.libVigame.VigameLoader;
+
 /**
  * Default ActionListener used by AdConfig.handleClick(AdItem). Each action goes to a platform
  * manager.
@@ -29,10 +33,12 @@ public class ActionRouter implements AdItem.ActionListener {
     }
 
     /**
-     * App actions are ignored by this router.
+     * Starts the installed app whose package name is param. Nothing opens when the package manager
+     * has no launch intent for it.
      */
     @Override
     public void onOpenApp(String param) {
+        openApp(param);
     }
 
     private void openUrl(String url) {
@@ -54,6 +60,14 @@ public class ActionRouter implements AdItem.ActionListener {
         AppMarketManager manager = AppMarketManager.getInstance();
 
         manager.openMarket(linkUrl);
+    }
+
+    private void openApp(String packageName) {
+        Intent intent = VigameLoader.mActivity.getPackageManager().getLaunchIntentForPackage(packageName);
+
+        if (intent != null) {
+            VigameLoader.mActivity.startActivity(intent);
+        }
     }
 
     private void downloadApp2(String url) {

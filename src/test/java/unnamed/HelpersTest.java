@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -126,8 +128,20 @@ public class HelpersTest {
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
 
-        // An empty URL opens nothing, nor does a click with no listener.
+        ResolveInfo game = new ResolveInfo();
+        game.activityInfo = new ActivityInfo();
+        game.activityInfo.packageName = "com.example.game";
+        game.activityInfo.name = "com.example.game.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game"), game);
+        config.handleClick(item("open", "app", "param", "com.example.game"));
+        assertEquals("com.example.game.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // An empty URL opens nothing, nor does an app that is not installed or not named, nor a
+        // click with no listener.
         config.handleClick(item("open", "url"));
+        config.handleClick(item("open", "app", "param", "com.example.absent"));
+        config.handleClick(item("open", "app"));
         config.handleClick(item("open", "market", "linkUrl", "market://x"), null);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -67,6 +67,19 @@ public class MediationTest extends AgentTestBase {
     }
 
     @Test
+    public void aSplashThatFailsAtOnceIsClosedOnceAndLeavesTheNextSplash() throws Exception {
+        initSdk();
+        ADParam failed = param("splash", "nope");
+        manager.openAD(failed);
+        run(500);
+        ADParam next = param("splash", "splash01");
+        manager.openAD(next);
+        run(3000);
+        assertEquals(Arrays.asList("openFail", "closed"), failed.statuses);
+        assertTrue(ADManager.getInstance().views.containsKey("splash"));
+    }
+
+    @Test
     public void rewardVideoLoadsFromTheNextPositionAndPlaysThrough() throws Exception {
         initSdk();
         ADParam video = param("video", "video01");

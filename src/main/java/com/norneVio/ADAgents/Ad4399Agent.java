@@ -134,14 +134,14 @@ public class Ad4399Agent {
 
                 if (abandonedAdParamList.size() > 0) {
                     // After a close, every waiting request except the newest fails. The newest is
-                    // passed to loadIntersitial. clear() runs after that call, so anything the
-                    // call adds back to the list is dropped too.
+                    // taken out and the list cleared before it is passed to loadIntersitial, so a
+                    // request the call puts back waits for the next callback.
                     for (int i = 0; i < abandonedAdParamList.size() - 1; i++) {
                         abandonedAdParamList.get(i).setStatusLoadFail();
                     }
                     final ADParam param = abandonedAdParamList.get(abandonedAdParamList.size() - 1);
-                    loadIntersitial(param);
                     abandonedAdParamList.clear();
+                    loadIntersitial(param);
                 }
             }
         };
@@ -218,7 +218,7 @@ public class Ad4399Agent {
         }
         Log.d(TAG, "openBanner,id=" + adParam.getId());
         if (adUnionBanner == null) {
-            // The banner instance is created only once. Its listener keeps the adParam of the
+            // The banner instance is kept until a load fails. Its listener keeps the adParam of the
             // openBanner call that created it, so later calls only trigger loadAd and report
             // through that first param.
             adUnionBanner = new AdUnionBanner(mActivity, adParam.getCode(), new OnAuBannerAdListener() {
@@ -290,10 +290,7 @@ public class Ad4399Agent {
                     isBannerLoading = false;
                     if (adUnionBanner != null) {
                         adUnionBanner.onDestroy(); // 释放资源
-                        // 重新实例 但不用设置监听
-                        adUnionBanner = new AdUnionBanner(mActivity, adParam.getCode(), null);
-                        // 拉取广告
-                        adUnionBanner.loadAd();// 从网络拉取广告
+                        adUnionBanner = null;
                     }
 
                 }

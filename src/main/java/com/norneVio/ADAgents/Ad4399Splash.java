@@ -68,12 +68,12 @@ public class Ad4399Splash implements OnAuSplashAdListener {
         }
 
         splash_container = (ViewGroup) VigameLoader.mActivity.findViewById(R.id.splash_container);
-        final AdUnionSplash mSplash = new AdUnionSplash();
-        mSplash.loadSplashAd(VigameLoader.mActivity,splash_container, id,this);
         // If neither exposure nor failure arrives within 3000 ms, onFinish closes the splash.
         // onTick does nothing.
         createTimerForLoad(3000);
         countDownTimerForLoad.start();
+        final AdUnionSplash mSplash = new AdUnionSplash();
+        mSplash.loadSplashAd(VigameLoader.mActivity,splash_container, id,this);
     }
 
     /**

@@ -91,6 +91,22 @@ public class InterstitialBannerTest extends AgentTestBase {
     }
 
     @Test
+    public void aLoadPutBackByTheCloseWaitsForTheNextCallback() throws Exception {
+        initSdk();
+        ADParam first = param("plaque", "plaque01");
+        ADParam waiting = param("plaque", "plaque01");
+        manager.loadAD(first);
+        manager.loadAD(waiting);
+        run(500);
+        manager.openAD(first);
+        // Closed within 1000 ms of the load's start, so the waiting load goes back on the list.
+        closeInterstitial();
+        assertEquals(Collections.emptyList(), waiting.statuses);
+        manager.openAD(param("plaque", "plaque01"));
+        assertEquals(Arrays.asList("loadFail"), waiting.statuses);
+    }
+
+    @Test
     public void bannerIsShownUntilClosed() throws Exception {
         initSdk();
         ADParam banner = param("banner", "banner01");
@@ -143,5 +159,17 @@ public class InterstitialBannerTest extends AgentTestBase {
         manager.openAD(offline);
         assertEquals(Arrays.asList("openFail"), offline.statuses);
         assertFalse(ADManager.getInstance().views.containsKey("banner50"));
+    }
+
+    @Test
+    public void aBannerOpenedAfterAFailedLoadIsShown() throws Exception {
+        initSdk();
+        manager.openAD(param("banner", ""));
+        run(500);
+        ADParam next = param("banner", "banner01");
+        manager.openAD(next);
+        run(500);
+        assertEquals(Arrays.asList("openSuccess"), next.statuses);
+        assertTrue(ADManager.getInstance().views.containsKey("banner50"));
     }
 }
