@@ -109,7 +109,9 @@ public class GdtRewardVideoAd extends BaseRewardVideoAdapter implements RewardVi
     @Override
     public void onADClose() {
         helper.onVideoAdClosed();
-        // After close, the next ad is requested in a posted task and the request is reported.
+        // show() refuses until the next ad has loaded. After close, the next ad is requested in a
+        // posted task and the request is reported.
+        adLoaded = false;
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {

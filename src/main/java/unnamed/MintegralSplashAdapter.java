@@ -59,10 +59,10 @@ public class MintegralSplashAdapter implements SplashAdapter {
         splashHandler.setSplashShowListener(new MTGSplashShowListener() {
             @Override
             public void onShowSuccessed() {
-                // Show and click are reported only when a listener is present.
+                // Show and click are reported with or without a listener.
+                AdEventReporter.reportShow(position, "2");
                 if (Preconditions.isNotNull(listener)) {
                     listener.onSplashExposure();
-                    AdEventReporter.reportShow(position, "2");
                 }
             }
 
@@ -75,9 +75,9 @@ public class MintegralSplashAdapter implements SplashAdapter {
 
             @Override
             public void onAdClicked() {
+                AdEventReporter.reportClick(position, "2");
                 if (Preconditions.isNotNull(listener)) {
                     listener.onSplashClicked();
-                    AdEventReporter.reportClick(position, "2");
                 }
             }
 

@@ -49,18 +49,18 @@ public class QqSplashAdapter implements SplashAdapter {
             @Override
             public void onADPresent() {
                 // Exposure is reported from onADPresent only. onADExposure is left empty, so each
-                // present reports once. Show and click reports depend on a non-null listener.
+                // present reports once, with or without a listener.
+                AdEventReporter.reportShow(position, "2");
                 if (Preconditions.isNotNull(listener)) {
                     listener.onSplashExposure();
-                    AdEventReporter.reportShow(position, "2");
                 }
             }
 
             @Override
             public void onADClicked() {
+                AdEventReporter.reportClick(position, "2");
                 if (Preconditions.isNotNull(listener)) {
                     listener.onSplashClicked();
-                    AdEventReporter.reportClick(position, "2");
                 }
             }
 

@@ -122,12 +122,12 @@ public class RewardVideoLoader extends AdLoaderBase {
 
     /**
      * Shows on the adapter of the last platform tried. adapter stays null before any load and when
-     * the factory found no adapter.
+     * the factory found no adapter; before any load there is no listener to tell either.
      */
     public void show(Activity activity) {
         if (adapter != null) {
             adapter.show(activity, position);
-        } else {
+        } else if (rewardListener != null) {
             rewardListener.onVideoAdFailed("AD not ready now!");
         }
     }

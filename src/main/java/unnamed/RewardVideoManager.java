@@ -79,10 +79,9 @@ public class RewardVideoManager extends BaseAdManager {
             return;
         }
         if (rewardVideoAds != null) {
-            rewardVideoAds.clear();
+            rewardVideoAds.remove(posId);
         }
         if (rewardListeners != null) {
-            rewardListeners.clear();
             rewardVideoAds.remove(posId);
         }
         if (rewardListeners != null) {

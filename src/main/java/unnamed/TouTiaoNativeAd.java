@@ -82,8 +82,9 @@ public class TouTiaoNativeAd implements NativeAdapter {
             }
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // A null or empty list returns without calling the listener.
+                // A null or empty list is no fill, reported as an error.
                 if (list == null || list.size() == 0) {
+                    listener.onNativeAdError(ErrorFactory.create("Native", "no ad filling"));
                     return;
                 }
                 // Only the first ad is used, matching setAdCount(1).

@@ -79,8 +79,7 @@ public class TouTiaoRewardVideoAdapter extends BaseRewardVideoAdapter {
             //视频广告素材加载到的回调
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                // Kept for show(). Each load replaces it, so show() plays whichever ad was stored
-                // last.
+                // Kept for show(), which plays it once. Each load replaces it.
                 rewardVideo = ad;
                 //设置广告的交互回调监听
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -137,9 +136,10 @@ public class TouTiaoRewardVideoAdapter extends BaseRewardVideoAdapter {
     public void show(Activity activity, AdPosition position) {
         if (rewardVideo != null) {
             rewardVideo.showRewardVideoAd(activity);
+            rewardVideo = null;
         } else {
-            // Calling show() before any ad has loaded fails through the helper, so it is reported
-            // when reporting is enabled.
+            // Calling show() before an ad has loaded, or again before the next one has, fails
+            // through the helper, so it is reported when reporting is enabled.
             helper.onVideoAdFailed(ErrorFactory.create("Reward Video", "AD not ready now!"));
         }
     }

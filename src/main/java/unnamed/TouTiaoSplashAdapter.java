@@ -100,18 +100,18 @@ public class TouTiaoSplashAdapter implements SplashAdapter {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        // Clicks and shows are reported only when a listener is present.
+                        // Clicks and shows are reported with or without a listener.
+                        AdEventReporter.reportClick(position, "2");
                         if (Preconditions.isNotNull(listener)) {
                             listener.onSplashClicked();
-                            AdEventReporter.reportClick(position, "2");
                         }
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
+                        AdEventReporter.reportShow(position, "2");
                         if (Preconditions.isNotNull(listener)) {
                             listener.onSplashExposure();
-                            AdEventReporter.reportShow(position, "2");
                         }
                     }
 

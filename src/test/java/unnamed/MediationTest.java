@@ -91,6 +91,62 @@ public class MediationTest extends AgentTestBase {
         assertEquals(Arrays.asList("loadSuccess", "opened", "openSuccess", "closed"), video.statuses);
         assertEquals(Arrays.asList("try 1 failed on platform 5, position ", "loaded from platform 1, position 6040295"),
                 served("et").subList(0, 2));
+
+        // The same request loads again after its close; a request with nothing loaded fails to open.
+        manager.loadAD(video);
+        run(1000);
+        assertEquals("loadSuccess", video.statuses.get(4));
+        ADParam notLoaded = param("video", "video01");
+        manager.openAD(notLoaded);
+        assertEquals(Arrays.asList("openFail"), notLoaded.statuses);
+    }
+
+    @Test
+    public void aShownVideoIsNotShownAgainAndDestroyKeepsTheOtherPosIds() throws Exception {
+        initSdk();
+        final List<String> events = new ArrayList<>();
+        final RewardVideoLoader loader = new RewardVideoLoader(new AdPositionMeta(Arrays.asList(new AdPosition("5", "901121", ""))));
+        OnAuRewardVideoAdListener listener = new OnAuRewardVideoAdListener() {
+            public void onVideoAdLoaded() {
+                events.add("loaded");
+            }
+
+            public void onVideoAdShow() {
+                events.add("show");
+            }
+
+            public void onVideoAdFailed(String message) {
+                events.add(message);
+            }
+
+            public void onVideoAdClicked() {
+            }
+
+            public void onVideoAdClosed() {
+                // Shown again once, at once, before the reload after the close has brought a new ad.
+                if (!events.contains("closed")) {
+                    loader.show(activity);
+                }
+                events.add("closed");
+            }
+
+            public void onVideoAdComplete() {
+            }
+        };
+        // Before any load there is no listener to tell, and nothing is thrown.
+        loader.show(activity);
+        loader.load(activity, listener);
+        run(1000);
+        loader.show(activity);
+        run(1000);
+        assertEquals(Arrays.asList("loaded", "show", "closed", "Reward Video ad error: AD not ready now!", "loaded"), events);
+
+        RewardVideoManager.getInstance().load(activity, "video02", listener);
+        RewardVideoManager.getInstance().load(activity, "video03", listener);
+        run(1000);
+        RewardVideoManager.getInstance().destroy("video02");
+        assertFalse(RewardVideoManager.getInstance().isReady("video02"));
+        assertTrue(RewardVideoManager.getInstance().isReady("video03"));
     }
 
     @Test
@@ -181,7 +237,7 @@ public class MediationTest extends AgentTestBase {
     }
 
     @Test
-    public void nativeBannerOpenedAgainWithin500MillisecondsFails() throws Exception {
+    public void nativeBannerOpenedAgainWithin500MillisecondsFailsAndLaterKeepsOneRefresh() throws Exception {
         initSdk();
         ADParam first = param("natBanner", "native03");
         ADParam second = param("natBanner", "native03");
@@ -194,6 +250,9 @@ public class MediationTest extends AgentTestBase {
         manager.openAD(third);
         run(1000);
         assertEquals(Arrays.asList("openSuccess"), third.statuses);
+        // The accepted opens at 0 and 600 ms leave one refresh, 30 s after the later one.
+        run(30000);
+        assertEquals(Arrays.asList("openSuccess", "openSuccess"), third.statuses);
     }
 
     @Test

@@ -203,6 +203,7 @@ public class Ad4399Agent {
     private int hasCode = 0;
 
     private AdUnionBanner adUnionBanner;
+    private ADParam openBannerParam;
 
     public void openBanner(final ADParam adParam) {
         canAddBanner = true;
@@ -217,10 +218,10 @@ public class Ad4399Agent {
             return;
         }
         Log.d(TAG, "openBanner,id=" + adParam.getId());
+        openBannerParam = adParam;
         if (adUnionBanner == null) {
-            // The banner instance is kept until a load fails. Its listener keeps the adParam of the
-            // openBanner call that created it, so later calls only trigger loadAd and report
-            // through that first param.
+            // The banner instance is kept until a load fails. Its listener reports through the
+            // param of the latest openBanner call, so later calls only trigger loadAd.
             adUnionBanner = new AdUnionBanner(mActivity, adParam.getCode(), new OnAuBannerAdListener() {
                 @Override
                 public void onBannerLoaded(View adView) {
@@ -232,10 +233,10 @@ public class Ad4399Agent {
                     }
                     hasCode = adView.hashCode();
 
-                    ADManager.getInstance().onADTJ(adParam, 0, 1);
-                    ADManager.getInstance().onADTJ(adParam, 1, 1);
+                    ADManager.getInstance().onADTJ(openBannerParam, 0, 1);
+                    ADManager.getInstance().onADTJ(openBannerParam, 1, 1);
 
-                    Log.i(TAG, "banner  onBannerLoaded,id=" + adParam.getId());
+                    Log.i(TAG, "banner  onBannerLoaded,id=" + openBannerParam.getId());
                     // A view that already has a parent cannot be added to another one, so it is
                     // detached first.
                     if (adView.getParent() != null) {
@@ -276,17 +277,17 @@ public class Ad4399Agent {
                         layoutParams.gravity = Gravity.CENTER;
                         ADManager.getInstance().addView(mBannerTag, adView, layoutParams);
 
-                        adParam.openSuccess();
+                        openBannerParam.openSuccess();
                     }
 
                 }
 
                 @Override
                 public void onBannerFailed(String errMsg) {
-                    Log.i(TAG, "banner,id=" + adParam.getId() + ",  onBannerFailed" + errMsg);
-                    ADManager.getInstance().onADTJ(adParam, 0, 0);
+                    Log.i(TAG, "banner,id=" + openBannerParam.getId() + ",  onBannerFailed" + errMsg);
+                    ADManager.getInstance().onADTJ(openBannerParam, 0, 0);
 
-                    adParam.openFail();
+                    openBannerParam.openFail();
                     isBannerLoading = false;
                     if (adUnionBanner != null) {
                         adUnionBanner.onDestroy(); // 释放资源
@@ -298,15 +299,15 @@ public class Ad4399Agent {
                 @Override
                 public void onBannerClicked() {
 
-                    Log.i(TAG, "banner   onBannerClicked,id=" + adParam.getId());
-                    ADManager.getInstance().onADTJ(adParam, 2, 1);
-                    adParam.onClicked();
+                    Log.i(TAG, "banner   onBannerClicked,id=" + openBannerParam.getId());
+                    ADManager.getInstance().onADTJ(openBannerParam, 2, 1);
+                    openBannerParam.onClicked();
                 }
 
                 @Override
                 public void onBannerClosed() {
-                    Log.i(TAG, "banner  onBannerClosed,id=" + adParam.getId());
-                    closeBanner(adParam);
+                    Log.i(TAG, "banner  onBannerClosed,id=" + openBannerParam.getId());
+                    closeBanner(openBannerParam);
                 }
             });
         }
@@ -373,13 +374,15 @@ public class Ad4399Agent {
             return;
         }
         canLoadVideo = false;
+        mVideoADParamId = 0;
         Log.d(TAG, "onVideo " + adParam.getId());
 
 
         final OnAuRewardVideoAdListener videoListener = new OnAuRewardVideoAdListener() {
             @Override
             public void onVideoAdLoaded() {
-                // A repeated load callback for the same id as the last one is not reported again.
+                // A repeated load callback for the same id since this load started is not reported
+                // again.
                 if (mVideoADParamId != adParam.getId()) {
 
                     Log.i(TAG, "onVideoAdLoaded" + adParam.getId());
@@ -460,6 +463,7 @@ public class Ad4399Agent {
             mAdUnionRewardVideo.show();
         } else {
             Log.d(TAG, "onVideo:Please load the Ad first");
+            openAdParam.openFail();
         }
     }
 

@@ -152,7 +152,9 @@ public class Ad4399NativeAgent {
         // again.
         canload = true;
         if(plaqueAdParam != null) {
-            loadIntersitial(plaqueAdParam);
+            ADParam param = plaqueAdParam;
+            plaqueAdParam = null;
+            loadIntersitial(param);
         }
     }
     private ArrayList<ADParam> paramLoadBanner = new ArrayList<ADParam>();
@@ -199,7 +201,9 @@ public class Ad4399NativeAgent {
         canOpenBanner = true;
         openBannerParam = adParam;
 
-        // 1000*30 = 30 000 ms until the refresh; closeBanner removes it.
+        // 1000*30 = 30 000 ms until the refresh; a pending one is replaced, and closeBanner
+        // removes it.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable,1000*30);
         NativeAdSize nativeAdSize = new NativeAdSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         AuNativeAdListener auNativeAdListener = new AuNativeAdListener() {

@@ -172,4 +172,18 @@ public class InterstitialBannerTest extends AgentTestBase {
         assertEquals(Arrays.asList("openSuccess"), next.statuses);
         assertTrue(ADManager.getInstance().views.containsKey("banner50"));
     }
+
+    @Test
+    public void aBannerOpenedWithAnotherParamReportsToThatParam() throws Exception {
+        initSdk();
+        ADParam first = param("banner", "banner01");
+        manager.openAD(first);
+        run(500);
+        manager.closeAD(first);
+        ADParam second = param("banner", "banner01");
+        manager.openAD(second);
+        run(500);
+        assertEquals(Arrays.asList("openSuccess", "closed"), first.statuses);
+        assertEquals(Arrays.asList("openSuccess"), second.statuses);
+    }
 }
