@@ -82,9 +82,6 @@ public class RewardVideoManager extends BaseAdManager {
             rewardVideoAds.remove(posId);
         }
         if (rewardListeners != null) {
-            rewardVideoAds.remove(posId);
-        }
-        if (rewardListeners != null) {
             rewardListeners.remove(posId);
         }
     }
