@@ -14,7 +14,7 @@ import com.mob4399.adunion.listener.OnAuSplashAdListener;
  * Mintegral 开屏广告
  */
 public class MintegralSplashAdapter implements SplashAdapter {
-    private static final String TAG = "ey";
+    private static final String TAG = "MintegralSplashAdapter";
 
     /**
      * Replaced on every loadAndShow, so only the latest handler stays referenced.

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  */
 
 public class NativeAdLoader extends AdLoaderBase {
-    private static final String TAG = "ej";
+    private static final String TAG = "NativeAdLoader";
     /**
      * Held weakly so a pending retry does not keep the Activity alive. A retry after it is
      * collected reports "The parameter cannot be null".

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NativeAdapterFactory extends AdapterFactoryBase<NativeAdapter> {
-    private static final String TAG = "ei";
+    private static final String TAG = "NativeAdapterFactory";
     private static Map<String, String> adapterClassNames = new HashMap<>();
 
     static {

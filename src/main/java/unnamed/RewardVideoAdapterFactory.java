@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RewardVideoAdapterFactory extends AdapterFactoryBase<RewardVideoAdapter> {
-    private static final String TAG = "em";
+    private static final String TAG = "RewardVideoAdapterFactory";
     /**
      * Maps platformName to the adapter class name. The adapter is created from that name by
      * instantiate.

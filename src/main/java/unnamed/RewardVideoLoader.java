@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public class RewardVideoLoader extends AdLoaderBase {
 
-    private static final String TAG = "et";
+    private static final String TAG = "RewardVideoLoader";
 
     private WeakReference<Activity> activityRef;
 

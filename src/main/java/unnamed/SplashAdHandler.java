@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Loads and shows a splash from the posId's positions; a load failure moves on to the next one.
  */
 public class SplashAdHandler extends AdLoaderBase {
-    private static final String TAG = "ev";
+    private static final String TAG = "SplashAdHandler";
     private WeakReference<Activity> activityRef;
     private ViewGroup container;
     private OnAuSplashAdListener listener;

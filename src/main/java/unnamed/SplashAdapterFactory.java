@@ -9,7 +9,7 @@ import java.util.Map;
  * 开屏 SplashAdapter 工厂
  */
 public class SplashAdapterFactory extends AdapterFactoryBase<SplashAdapter> {
-    private static final String TAG = "ew";
+    private static final String TAG = "SplashAdapterFactory";
 
     private SplashAdapterFactory() {
     }

@@ -46,7 +46,7 @@ public class MediationTest extends AgentTestBase {
         run(4000);
         assertEquals(Arrays.asList("openSuccess"), splash.statuses);
         assertTrue(ADManager.getInstance().views.containsKey("splash"));
-        assertEquals("loaded from platform 5, position 887301", served("ev").get(1));
+        assertEquals("loaded from platform 5, position 887301", served("SplashAdHandler").get(1));
 
         run(2000);
         assertEquals(Arrays.asList("openSuccess", "closed"), splash.statuses);
@@ -90,7 +90,7 @@ public class MediationTest extends AgentTestBase {
         run(1000);
         assertEquals(Arrays.asList("loadSuccess", "opened", "openSuccess", "closed"), video.statuses);
         assertEquals(Arrays.asList("try 1 failed on platform 5, position ", "loaded from platform 1, position 6040295"),
-                served("et").subList(0, 2));
+                served("RewardVideoLoader").subList(0, 2));
 
         // The same request loads again after its close; a request with nothing loaded fails to open.
         manager.loadAD(video);
@@ -208,7 +208,7 @@ public class MediationTest extends AgentTestBase {
         manager.loadAD(plaque);
         run(1000);
         assertEquals(Arrays.asList("loadSuccess"), plaque.statuses);
-        assertEquals("loaded from platform 5, position 945201", served("ej").get(1));
+        assertEquals("loaded from platform 5, position 945201", served("NativeAdLoader").get(1));
         manager.openAD(plaque);
         run(500);
         assertEquals(Arrays.asList("loadSuccess", "openSuccess"), plaque.statuses);
@@ -302,13 +302,13 @@ public class MediationTest extends AgentTestBase {
         allEmpty.load(activity, listener);
         run(1000);
         assertEquals(Arrays.asList("Reward Video ad error: no ad for an empty unit id"), failures);
-        assertEquals(3, served("et").size());
+        assertEquals(3, served("RewardVideoLoader").size());
 
         // The counter was reset: a new load starts again at the first position.
         allEmpty.load(activity, listener);
         run(1000);
         assertEquals(2, failures.size());
-        assertTrue(served("et").get(3).startsWith("try 1 failed on platform 5"));
+        assertTrue(served("RewardVideoLoader").get(3).startsWith("try 1 failed on platform 5"));
 
         RewardVideoLoader secondFills = new RewardVideoLoader(new AdPositionMeta(Arrays.asList(
                 new AdPosition("3", "", "x"), new AdPosition("3", "210035", "y"))));
