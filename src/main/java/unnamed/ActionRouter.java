@@ -24,12 +24,12 @@ public class ActionRouter implements AdItem.ActionListener {
     public void onOpenMarket(String param) {
         // Receives the item's link URL, because AdConfig.handleClick passes getLinkUrl() for
         // market actions.
-        openMarket2(param);
+        openMarket(param);
     }
 
     @Override
     public void onOpenDownload(String linkUrl) {
-        downloadApp2(linkUrl);
+        downloadApp(linkUrl);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ActionRouter implements AdItem.ActionListener {
         SocialLogin.openMiniProgram(linkUrl, param);
     }
 
-    private void openMarket2(String linkUrl) {
+    private void openMarket(String linkUrl) {
         AppMarketManager manager = AppMarketManager.getInstance();
 
         manager.openMarket(linkUrl);
@@ -70,7 +70,7 @@ public class ActionRouter implements AdItem.ActionListener {
         }
     }
 
-    private void downloadApp2(String url) {
+    private void downloadApp(String url) {
         WebViewManager manager = WebViewManager.getInstance();
 
         manager.downloadApp(url);
