@@ -23,8 +23,8 @@ public class RewardVideoLoader extends AdLoaderBase {
 
     private AdPosition position;
 
-    public RewardVideoLoader(AdPositionMeta aPositionMeta) {
-        super(aPositionMeta);
+    public RewardVideoLoader(AdPositionMeta positionMeta) {
+        super(positionMeta);
     }
 
 

@@ -30,15 +30,15 @@ public class SplashAdManager extends BaseAdManager {
         // The listener is stored before the posId check, so an unknown posId still leaves it
         // registered until remove().
         splashListeners.put(posId, listener);
-        AdPositionMeta aPositionMeta = AdConfigManager.getPositionMeta("2", posId);
-        if (aPositionMeta == null) {
+        AdPositionMeta positionMeta = AdConfigManager.getPositionMeta("2", posId);
+        if (positionMeta == null) {
             // listener must be non-null here, or an unknown posId throws NullPointerException.
             listener.onSplashLoadFailed("Can not load ad,please check the posId is correct");
             return;
         }
         SplashAdHandler splashAdLoader = splashAds.get(posId);
         if (splashAdLoader == null) {
-            splashAdLoader = new SplashAdHandler(aPositionMeta);
+            splashAdLoader = new SplashAdHandler(positionMeta);
             splashAds.put(posId, splashAdLoader);
         }
         if (splashAdLoader != null) {

@@ -16,8 +16,8 @@ public interface SplashAdapter {
      *
      * @param activity       Context
      * @param container      广告容器
-     * @param aPosition      广告位信息
+     * @param position       广告位信息
      * @param splashListener 监听
      */
-    void loadAndShow(Activity activity, ViewGroup container, AdPosition aPosition, OnAuSplashAdListener splashListener);
+    void loadAndShow(Activity activity, ViewGroup container, AdPosition position, OnAuSplashAdListener splashListener);
 }

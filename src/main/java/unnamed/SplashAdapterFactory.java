@@ -39,11 +39,11 @@ public class SplashAdapterFactory extends AdapterFactoryBase<SplashAdapter> {
      * Any exception during instantiation is logged and null is returned. Callers must handle a
      * null adapter.
      */
-    public SplashAdapter createAdapter(AdPosition aPosition) {
+    public SplashAdapter createAdapter(AdPosition position) {
         SplashAdapter splashAdapter = null;
         try {
-            String actionClass = platformClasses.get(aPosition.platformName);
-            splashAdapter = instantiate(aPosition.getUnionKey(), actionClass, SplashAdapter.class);
+            String adapterClassName = platformClasses.get(position.platformName);
+            splashAdapter = instantiate(position.getUnionKey(), adapterClassName, SplashAdapter.class);
             AdLog.logInfo(TAG, "splash ad instantiate success");
         } catch (Exception e) {
             AdLog.logDebug(TAG, "splash ad instantiate failed," + e.getMessage());

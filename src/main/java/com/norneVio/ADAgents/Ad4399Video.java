@@ -15,9 +15,9 @@ public class Ad4399Video {
     private AdUnionRewardVideo mAdUnionVideo;
     private OnAuVideoAdListener mOnAuVideoAdListener;
 
-    public Ad4399Video(Activity activity, ADParam PadParam, final OnAuVideoAdListener msdkAuVideoAdListener) {
-        this.mOnAuVideoAdListener = msdkAuVideoAdListener;
-        this.mLoadADParam = PadParam;
+    public Ad4399Video(Activity activity, ADParam adParam, final OnAuVideoAdListener onAuVideoAdListener) {
+        this.mOnAuVideoAdListener = onAuVideoAdListener;
+        this.mLoadADParam = adParam;
         // Each SDK callback is forwarded with the param given here. Nothing is forwarded if the
         // listener or the param is null.
         mAdUnionVideo = new AdUnionRewardVideo(activity, mLoadADParam.getCode(),new OnAuRewardVideoAdListener() {
