@@ -200,7 +200,7 @@ public class Ad4399Agent {
 
     }
 
-    private int hasCode = 0;
+    private int bannerViewHashCode = 0;
 
     private AdUnionBanner adUnionBanner;
     private ADParam openBannerParam;
@@ -228,10 +228,10 @@ public class Ad4399Agent {
                     isBannerLoading = false;
                     adView.setPivotY(0);
                     // 同一个View重复回调时不再处理
-                    if (hasCode == adView.hashCode()) {
+                    if (bannerViewHashCode == adView.hashCode()) {
                         return;
                     }
-                    hasCode = adView.hashCode();
+                    bannerViewHashCode = adView.hashCode();
 
                     ADManager.getInstance().onADTJ(openBannerParam, 0, 1);
                     ADManager.getInstance().onADTJ(openBannerParam, 1, 1);
@@ -250,7 +250,7 @@ public class Ad4399Agent {
                         final float density = mActivity.getResources().getDisplayMetrics().density;
                         // 50 dp rounded to pixels, e.g. density 2.0 gives 50 * 2.0 + 0.5 = 100.5,
                         // which becomes 100 px.
-                        int width = (int) (50 * density + 0.5f);
+                        int bannerHeight50 = (int) (50 * density + 0.5f);
                         int realWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
 
                         int bannerHeight;
@@ -261,8 +261,6 @@ public class Ad4399Agent {
                             bannerHeight = (int) (density * 55 + 0.5f);
                             mBannerTag = "banner";
                         } else {
-                            int bannerHeight50 = width;
-
                             ViewGroup.LayoutParams lp = adView.getLayoutParams();
                             // A non-UnifiedBannerView is stretched to the full screen width in
                             // pixels.
@@ -354,7 +352,7 @@ public class Ad4399Agent {
     private int mVideoADParamId;
 
     private boolean canLoadVideo = true;
-    private LinkedList<ADParam> paramLoadVideo2 = new LinkedList<>();
+    private LinkedList<ADParam> paramPendingVideo = new LinkedList<>();
 
 
     private ArrayList<ADParam> paramLoadVideo = new ArrayList<>();
@@ -366,11 +364,11 @@ public class Ad4399Agent {
             return;
         }
 
-        // Only one video load runs at a time. Extra requests queue in paramLoadVideo2. When a load
-        // fails or a video closes, only the newest queued request is loaded, and the rest stay
-        // queued.
+        // Only one video load runs at a time. Extra requests queue in paramPendingVideo. When a
+        // load fails or a video closes, only the newest queued request is loaded, and the rest
+        // stay queued.
         if (!canLoadVideo) {
-            paramLoadVideo2.add(adParam);
+            paramPendingVideo.add(adParam);
             return;
         }
         canLoadVideo = false;
@@ -407,9 +405,8 @@ public class Ad4399Agent {
                 canLoadVideo = true;
                 adParam.setStatusLoadFail();
                 ADManager.getInstance().onADTJ(adParam, 0, 0);
-                if (paramLoadVideo2.size() > 0) {
-                    final ADParam param2 = paramLoadVideo2.pollLast();
-                    loadVideo(param2);
+                if (paramPendingVideo.size() > 0) {
+                    loadVideo(paramPendingVideo.pollLast());
                 }
             }
 
@@ -435,9 +432,8 @@ public class Ad4399Agent {
                 // Removed on close, so the next openVideo for this id needs a new load first.
                 mVideoAdMap.remove(adParam.getId());
 
-                if (paramLoadVideo2.size() > 0) {
-                    final ADParam param2 = paramLoadVideo2.pollLast();
-                    loadVideo(param2);
+                if (paramPendingVideo.size() > 0) {
+                    loadVideo(paramPendingVideo.pollLast());
                 }
             }
 
@@ -491,7 +487,7 @@ public class Ad4399Agent {
         }
         if (paramSplash.size() > 0) {
             for (int i = 0; i < paramSplash.size(); i++) {
-                Log.i(TAG, "onSucceed onVideo");
+                Log.i(TAG, "onSucceed onSplash");
 
                 Ad4399Splash ad4399Splash = new Ad4399Splash();
                 ad4399Splash.openSplash(paramSplash.get(i).getCode(), paramSplash.get(i));
