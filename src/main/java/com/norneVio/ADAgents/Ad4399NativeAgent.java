@@ -86,9 +86,9 @@ public class Ad4399NativeAgent {
                     ImageView mImgClose = new ImageView(mActivity);
                     mImgClose.setImageResource(R.drawable.close_banner_vigame);
                     mImgClose.setScaleType(ImageView.ScaleType.FIT_XY);
-                    FrameLayout.LayoutParams pNew = new FrameLayout.LayoutParams(dip2px(25), dip2px(25));
-                    pNew.gravity = Gravity.TOP | Gravity.RIGHT;
-                    fl.addView(mImgClose, pNew);
+                    FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(dip2px(25), dip2px(25));
+                    closeLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
+                    fl.addView(mImgClose, closeLayoutParams);
                     mImgClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -128,7 +128,7 @@ public class Ad4399NativeAgent {
             }
         };
         // Creating the native ad instance starts loading it
-        AdUnionNative adUnionNative = new AdUnionNative(mActivity, adParam.getCode(), nativeAdSize, mAuNativeAdListener);
+        new AdUnionNative(mActivity, adParam.getCode(), nativeAdSize, mAuNativeAdListener);
     }
     /**
      * Shows the view loaded for this param's id. With nothing loaded, it reports openFail and a
@@ -137,9 +137,7 @@ public class Ad4399NativeAgent {
     public void openIntersitial(ADParam adParam){
         FrameLayout layout = plaqueViewArray.get(adParam.getId());
         if(layout != null) {
-            int w = FrameLayout.LayoutParams.MATCH_PARENT;
-            int h = FrameLayout.LayoutParams.WRAP_CONTENT;
-            ADManager.getInstance().addPlaque(layout, adParam, new FrameLayout.LayoutParams(w, h));
+            ADManager.getInstance().addPlaque(layout, adParam, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }else{
             adParam.openFail();
             ADManager.getInstance().onADTJ(adParam,0,0);
@@ -265,7 +263,7 @@ public class Ad4399NativeAgent {
                 closeBanner(adParam);
             }
         };
-        AdUnionNative adUnionNative = new AdUnionNative(mActivity, adParam.getCode(), nativeAdSize, auNativeAdListener);
+        new AdUnionNative(mActivity, adParam.getCode(), nativeAdSize, auNativeAdListener);
     }
 
     /**
@@ -303,7 +301,7 @@ public class Ad4399NativeAgent {
         }else{
             msgTime = System.currentTimeMillis();
         }
-        final NativeAdSize mSize9Patch = new NativeAdSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        final NativeAdSize nativeAdSize = new NativeAdSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         AuNativeAdListener mAuNativeAdListener = new AuNativeAdListener() {
             @Override
             public void onNativeAdError(String errorMessage) {
@@ -342,7 +340,7 @@ public class Ad4399NativeAgent {
                 closeMsg(adParam);
             }
         };
-        new AdUnionNative(mActivity, adParam.getCode(), mSize9Patch, mAuNativeAdListener);
+        new AdUnionNative(mActivity, adParam.getCode(), nativeAdSize, mAuNativeAdListener);
     }
     private int openMsgTime = 0;
     /**
