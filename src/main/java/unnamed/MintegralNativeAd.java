@@ -23,8 +23,8 @@ public class MintegralNativeAd implements NativeAdvancedAdListener, NativeAdapte
     private MTGNativeAdvancedHandler handler = null;
     private ViewGroup adViewGroup;
     /**
-     * These defaults are used when no size is given, or when the size holds the -1 width or -2
-     * height sentinels.
+     * These defaults are used when no size is given, or when the size holds MATCH_PARENT as its
+     * width or WRAP_CONTENT as its height.
      */
     private int adWidth = 480;
     private int adHeight = 320;
@@ -51,15 +51,15 @@ public class MintegralNativeAd implements NativeAdvancedAdListener, NativeAdapte
         if (size ==  null){
             return;
         }
-        // Only -1 for width and -2 for height fall back to 480 and 320. Any other value, 0
-        // included, is passed through unchanged.
-        if (size.getWidth() == -1 ){
+        // Only MATCH_PARENT for width and WRAP_CONTENT for height fall back to 480 and 320. Any
+        // other value, 0 included, is passed through unchanged.
+        if (size.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT ){
             adWidth = 480;
         }
         else{
             adWidth = size.getWidth();
         }
-        if (size.getHeight() == -2 ){
+        if (size.getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT ){
             adHeight = 320;
         }
         else {
