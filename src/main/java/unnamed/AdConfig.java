@@ -181,28 +181,28 @@ public class AdConfig {
      * second argument.
      */
     public void exposureShow(AdItem item) {
-        String adItem = item.getIcon();
+        String icon = item.getIcon();
 
         String show = getExtraParam("adShow");
 
-        if (show == null || adItem == null)
+        if (show == null || icon == null)
             return;
 
-        XYXNative.exposure(show, adItem);
+        XYXNative.exposure(show, icon);
     }
 
     /**
      * Same native exposure call as exposureShow, but with the adClick param.
      */
     protected void reportClick(AdItem item) {
-        String adItem = item.getIcon();
+        String icon = item.getIcon();
 
         String click = getExtraParam("adClick");
 
-        if (click == null || adItem == null)
+        if (click == null || icon == null)
             return;
 
-        XYXNative.exposure(click, adItem);
+        XYXNative.exposure(click, icon);
     }
 
     public void handleClick(AdItem item) {

@@ -97,14 +97,14 @@ public class DeviceIdentifier {
             data += Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
             data += "," + packageInfo;
 
-            String sHA1ToString = computeHash(data);
+            String hashHex = computeHash(data);
             // Splits the 32-char hex digest 8-4-4-4-12 into UUID shape, e.g. "0123456789ab..."
             // becomes "01234567-89ab-...".
-            uuid = sHA1ToString.substring(0, "00000000".length()) + "-"
-                    + sHA1ToString.substring(8, 8 + "0000".length()) + "-"
-                    + sHA1ToString.substring(12, 12 + "0000".length()) + "-"
-                    + sHA1ToString.substring(16, 16 + "0000".length()) + "-"
-                    + sHA1ToString.substring(20);
+            uuid = hashHex.substring(0, "00000000".length()) + "-"
+                    + hashHex.substring(8, 8 + "0000".length()) + "-"
+                    + hashHex.substring(12, 12 + "0000".length()) + "-"
+                    + hashHex.substring(16, 16 + "0000".length()) + "-"
+                    + hashHex.substring(20);
             UuidStore.putPreference(context, "uuid", uuid);
         }
         return uuid;

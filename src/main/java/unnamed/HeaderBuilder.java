@@ -16,10 +16,10 @@ public class HeaderBuilder {
     public static Map<String, String> getHeaders(Context context) {
 
         String phoneModel = Build.BRAND + "_" + Build.MODEL;
-        String ua = Ad4399NativeAgent.getScreenWidth(context) + "*" + Ad4399NativeAgent.getScreenHeight(context);
+        String screenSize = Ad4399NativeAgent.getScreenWidth(context) + "*" + Ad4399NativeAgent.getScreenHeight(context);
         String os = Build.VERSION.RELEASE;
         String sdkVersion = AppContext.getSdkVersion();
-        String userAgent = "Android;" + phoneModel + ";" + os + ";" + ua + ";" + "AdUnion4399/" + sdkVersion;
+        String userAgent = "Android;" + phoneModel + ";" + os + ";" + screenSize + ";" + "AdUnion4399/" + sdkVersion;
 
         HashMap<String, String> requestHeader = new HashMap<>();
         requestHeader.put("User-Agent", userAgent);
