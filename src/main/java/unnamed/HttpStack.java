@@ -1,6 +1,5 @@
 package unnamed;
 
-import unnamed.Request;
 import com.mob4399.library.network.volley.VolleyError;
 
 /**

@@ -107,9 +107,9 @@ public class M4399RewardVideoAd extends BaseRewardVideoAdapter {
             }
 
             @Override
-            public void onAdError(String s) {
-                super.onAdError(s);
-                helper.onVideoAdFailed(ErrorFactory.create("Reward Video", s));
+            public void onAdError(String message) {
+                super.onAdError(message);
+                helper.onVideoAdFailed(ErrorFactory.create("Reward Video", message));
             }
 
             @Override

@@ -89,8 +89,8 @@ public class MintegralSplashAdapter implements SplashAdapter {
             }
 
             @Override
-            public void onAdTick(long l) {
-                AdLog.logInfo(TAG, "====================onAdTick" + l);
+            public void onAdTick(long millisUntilFinished) {
+                AdLog.logInfo(TAG, "====================onAdTick" + millisUntilFinished);
             }
         });
 

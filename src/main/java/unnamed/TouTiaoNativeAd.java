@@ -77,8 +77,8 @@ public class TouTiaoNativeAd implements NativeAdapter {
                 .build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.onNativeAdError( ErrorFactory.create("Native",i,s));
+            public void onError(int code, String message) {
+                listener.onNativeAdError( ErrorFactory.create("Native",code,message));
             }
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
@@ -101,14 +101,14 @@ public class TouTiaoNativeAd implements NativeAdapter {
     private void bindExpressAd(TTNativeExpressAd nativeExpressAd){
         nativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if(listener != null){
                     listener.onNativeAdClicked();
                     AdEventReporter.reportClick(position,"4");
                 }
             }
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 if(listener != null){
                     listener.onNativeAdExposure();
                 }
@@ -121,7 +121,7 @@ public class TouTiaoNativeAd implements NativeAdapter {
                 }
             }
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - loadTime));
                 if (listener != null) {
                     listener.onNativeAdLoaded(view);

@@ -65,8 +65,8 @@ public class TouTiaoRewardVideoAdapter extends BaseRewardVideoAdapter {
         //请求广告
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                helper.onVideoAdFailed(ErrorFactory.create("Reward Video", i, s));
+            public void onError(int code, String message) {
+                helper.onVideoAdFailed(ErrorFactory.create("Reward Video", code, message));
             }
 
             //视频资源缓存到本地的回调
@@ -118,7 +118,7 @@ public class TouTiaoRewardVideoAdapter extends BaseRewardVideoAdapter {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean verified, int amount, String name) {
                     }
 
                     // A skip is handled like a close, so a close is reported unless completion

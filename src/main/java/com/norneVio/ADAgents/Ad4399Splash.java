@@ -67,7 +67,7 @@ public class Ad4399Splash implements OnAuSplashAdListener {
             mRootView.setBackgroundResource(R.drawable.bg_splash_vigame);
         }
 
-        splash_container = (ViewGroup) VigameLoader.mActivity.findViewById(R.id.splash_container);
+        splash_container = VigameLoader.mActivity.findViewById(R.id.splash_container);
         // If neither exposure nor failure arrives within 3000 ms, onFinish closes the splash.
         // onTick does nothing.
         createTimerForLoad(3000);
