@@ -10,7 +10,7 @@ import com.mob4399.adunion.listener.OnAuRewardVideoAdListener;
  * it.
  */
 public interface RewardVideoAdapter {
-    void load(Activity activity, AdPosition position, OnAuRewardVideoAdListener listenerProxy);
+    void load(Activity activity, AdPosition position, OnAuRewardVideoAdListener listener);
 
     void show(Activity activity, AdPosition position);
 }

@@ -79,11 +79,11 @@ public class Ad4399Splash implements OnAuSplashAdListener {
     /**
      * Cancels any earlier timer so only one can fire.
      */
-    private void createTimerForLoad(long Millis) {
+    private void createTimerForLoad(long millis) {
         if (countDownTimerForLoad != null) {
             countDownTimerForLoad.cancel();
         }
-        countDownTimerForLoad = new CountDownTimer(Millis, 100) {
+        countDownTimerForLoad = new CountDownTimer(millis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
